@@ -1,0 +1,83 @@
+package com.dorrira.MyDroidLib.orm;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dorrira.MyDroidLib.orm.core.CompiledStatementSetter;
+import com.dorrira.MyDroidLib.orm.core.RowMapper;
+import com.dorrira.MyDroidLib.orm.core.SqliteTemplate;
+import com.dorrira.MyDroidLib.orm.core.TheDataBaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * implemented sqlite template for android
+ * */
+public class MySqliteTemplate implements SqliteTemplate {
+
+	private TheDataBaseHelper dbHelper;
+	private Context mCntext;
+
+	public MySqliteTemplate(Context context, TheDataBaseHelper sqlitedatabase) {
+		this.dbHelper = sqlitedatabase;
+		this.mCntext = context;
+	}
+
+	@Override
+	public long[] batchInsert(String sql,
+			CompiledStatementSetter statementSetter) {
+		// getBatchSize is read again on each loop pass, so it must stay the same during the batch.
+		long[] record_ids = new long[statementSetter.getBatchSize()];
+		SQLiteDatabase database = dbHelper.getWritableDatabase();
+		SQLiteStatement stat = database.compileStatement(sql);
+		// One transaction around all rows, so either every insert is committed or none are.
+		database.beginTransaction();
+		for (int i = 0; i < statementSetter.getBatchSize(); i++) {
+			statementSetter.setValue(stat, i);
+			// executeInsert gives the new row id, or -1 when a row fails to insert.
+			record_ids[i] = stat.executeInsert();
+		}
+		database.setTransactionSuccessful();
+		// If setValue or an execute call throws, the transaction is never ended and the database
+		// stays open.
+		database.endTransaction();
+		database.close();
+		return record_ids;
+	}
+
+	@Override
+	public long[] batchUpdate(String sql, CompiledStatementSetter statementSetter) {
+		long[] record_ids = new long[statementSetter.getBatchSize()];
+		SQLiteDatabase database = dbHelper.getWritableDatabase();
+		SQLiteStatement stat = database.compileStatement(sql);// compile the sql into a compiledStatement,which means in a pre-compile way.
+		database.beginTransaction();
+		for (int i = 0; i < statementSetter.getBatchSize(); i++) {
+			statementSetter.setValue(stat, i);
+			// Here each entry holds the number of rows changed, not a row id.
+			record_ids[i] = stat.executeUpdateDelete();
+		}
+		database.setTransactionSuccessful();
+		database.endTransaction();
+		database.close();
+		return record_ids;
+	}
+
+	@Override
+	public List<Object> query(String sql_query, String[] queryParams, int[] queryParamsTypes,RowMapper rowMapper) {
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		Cursor cursor = db.rawQuery(sql_query, queryParams);
+		List<Object> results = new ArrayList<Object>();
+		int rowNum = 0;
+		while (cursor.moveToNext()) {
+			Object tmp_ = rowMapper.mapRow(cursor, rowNum++);
+			results.add(tmp_);
+		}
+		cursor.close();
+		// Closing the database here means each call opens it again through the helper.
+		db.close();
+		return results;
+	}
+}
