@@ -1,0 +1,24 @@
+package com.dorrira.MyDroidLib.orm.dao;
+
+import java.util.List;
+
+/**
+ * One page of query results and the number of matching rows.
+ */
+public class ResultHelp<T> {
+
+	private List<T> resultlist;
+	private long totalrecord;
+
+	public List<T> getResultlist() {
+		return resultlist;
+	}
+
+	public void setResultlist(List<T> resultlist) {
+		this.resultlist = resultlist;
+	}
+
+	public void setTotalrecord(long totalrecord) {
+		this.totalrecord = totalrecord;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Replacement for the IProtocol library's JSON class annotation, written for this build.
+ */
+package com.mycomm.IProtocol.json;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface JSONClass {
+}
