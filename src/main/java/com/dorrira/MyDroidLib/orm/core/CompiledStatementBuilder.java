@@ -49,8 +49,8 @@ public class  CompiledStatementBuilder {
 			{
 				if(data.getDataValue()!=null)
 				{
-					// A byte is bound as the bytes of its decimal text, not as the raw byte value.
-					ps.bindBlob(theIndex, data.getDataValue().toString().getBytes());
+					// A byte is bound as a one-byte blob, which InstanceBuilder reads back.
+					ps.bindBlob(theIndex, new byte[]{(Byte) data.getDataValue()});
 				}
 				else
 					ps.bindNull(theIndex);

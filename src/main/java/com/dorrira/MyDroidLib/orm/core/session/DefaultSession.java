@@ -118,10 +118,9 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 	public long save(Object object) {
 		if (object == null)
 			return -1;
-		// The ids produced by the batch insert are discarded; save reports 0 on success and -1
-		// only for a null object.
-		saveList(new Object[]{object});
-		return 0;
+		// The new row's id, or -1 for a null object.
+		long[] ids = saveList(new Object[]{object});
+		return ids == null ? -1 : ids[0];
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class SqliteSqlBuilder implements SqlBuilder {
 		}
 		sqlCreateTable = sqlCreateTable + " PRIMARY KEY ( " + 
 				"`"+tableIdColumName+ "`"+") "+
-				(uniqueColum == null ? "" : (" , UNIQUE KEY " + uniqueColum + " ("+ uniqueColum+")"))
+				(uniqueColum == null ? "" : (" , UNIQUE (" + uniqueColum + ")"))
 				+ ") ";
 		return sqlCreateTable;
 	}
