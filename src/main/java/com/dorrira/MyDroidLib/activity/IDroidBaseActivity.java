@@ -1,6 +1,7 @@
 package com.dorrira.MyDroidLib.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -45,8 +46,10 @@ public abstract class IDroidBaseActivity extends Activity {
 		}
 		List<String> permsTemp = new ArrayList<>();
 		for (String perm : PERMISSIONS) {
+			if (checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
+				permsTemp.add(perm);
+			}
 		}
-		// permsTemp is never filled by the loop above, so this return is always taken.
 		if (permsTemp.isEmpty()) {
 			return;
 		}
@@ -55,6 +58,7 @@ public abstract class IDroidBaseActivity extends Activity {
 		for (String item : permsTemp) {
 			targetPermissions[flag++] = item;
 		}
+		requestPermissions(targetPermissions, DEFAULT_PERMISSION_REQUEST_CODE);
 	}
 
 	/**
