@@ -598,8 +598,9 @@ public class DroidJsonHandler {
 			if( JType.contains("char") )
 			{
 				logMe( logger ,"the data type is char !"   ) ; 
-				// The char is boxed and stored as a Character value.
-				jsonObject.put(jsonKeyName,  field.getChar(instanceField) ); 
+				// The char is boxed, so it is stored as a Character and written as a one-character
+				// string rather than as its code.
+				jsonObject.put(jsonKeyName,  Character.valueOf(field.getChar(instanceField)) ); 
 			}
 			
 			//Date
