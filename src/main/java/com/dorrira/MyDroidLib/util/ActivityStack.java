@@ -19,16 +19,16 @@ public class ActivityStack {
 		return instance;
 	}
 
-	public synchronized void addActivity(Activity activity) {
+	public void addActivity(Activity activity) {
 		activities.add(activity);
 		currentActivity = activity;
 	}
 
-	public synchronized void resetCurrentActivity(Activity activity) {
+	public void resetCurrentActivity(Activity activity) {
 		currentActivity = activity;
 	}
 
-	public synchronized void removeActivity(Activity activity) {
+	public void removeActivity(Activity activity) {
 		activities.remove(activity);
 		if (currentActivity == activity) {
 			currentActivity = activities.isEmpty() ? null : activities.get(activities.size() - 1);
