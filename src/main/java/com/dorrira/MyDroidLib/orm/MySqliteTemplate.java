@@ -35,16 +35,20 @@ public class MySqliteTemplate implements SqliteTemplate {
 		SQLiteStatement stat = database.compileStatement(sql);
 		// One transaction around all rows, so either every insert is committed or none are.
 		database.beginTransaction();
-		for (int i = 0; i < statementSetter.getBatchSize(); i++) {
-			statementSetter.setValue(stat, i);
-			// executeInsert gives the new row id, or -1 when a row fails to insert.
-			record_ids[i] = stat.executeInsert();
+		try {
+			for (int i = 0; i < statementSetter.getBatchSize(); i++) {
+				statementSetter.setValue(stat, i);
+				// executeInsert gives the new row id, or -1 when a row fails to insert.
+				record_ids[i] = stat.executeInsert();
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			// If setValue or an execute call throws, the transaction is rolled back and the
+			// database still closed.
+			database.endTransaction();
+			stat.close();
+			database.close();
 		}
-		database.setTransactionSuccessful();
-		// If setValue or an execute call throws, the transaction is never ended and the database
-		// stays open.
-		database.endTransaction();
-		database.close();
 		return record_ids;
 	}
 
@@ -54,14 +58,18 @@ public class MySqliteTemplate implements SqliteTemplate {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		SQLiteStatement stat = database.compileStatement(sql);// compile the sql into a compiledStatement,which means in a pre-compile way.
 		database.beginTransaction();
-		for (int i = 0; i < statementSetter.getBatchSize(); i++) {
-			statementSetter.setValue(stat, i);
-			// Here each entry holds the number of rows changed, not a row id.
-			record_ids[i] = stat.executeUpdateDelete();
+		try {
+			for (int i = 0; i < statementSetter.getBatchSize(); i++) {
+				statementSetter.setValue(stat, i);
+				// Here each entry holds the number of rows changed, not a row id.
+				record_ids[i] = stat.executeUpdateDelete();
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+			stat.close();
+			database.close();
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
-		database.close();
 		return record_ids;
 	}
 
@@ -71,13 +79,16 @@ public class MySqliteTemplate implements SqliteTemplate {
 		Cursor cursor = db.rawQuery(sql_query, queryParams);
 		List<Object> results = new ArrayList<Object>();
 		int rowNum = 0;
-		while (cursor.moveToNext()) {
-			Object tmp_ = rowMapper.mapRow(cursor, rowNum++);
-			results.add(tmp_);
+		try {
+			while (cursor.moveToNext()) {
+				Object tmp_ = rowMapper.mapRow(cursor, rowNum++);
+				results.add(tmp_);
+			}
+		} finally {
+			cursor.close();
+			// Closing the database here means each call opens it again through the helper.
+			db.close();
 		}
-		cursor.close();
-		// Closing the database here means each call opens it again through the helper.
-		db.close();
 		return results;
 	}
 }

@@ -57,6 +57,18 @@ public class DefaultSessionTest {
 		String name;
 	}
 
+	@MyTable
+	public static class Part {
+		@MyId
+		Long id;
+		@MyColumn(isColumnNullable = false, ColumnDefaultValue = "none")
+		String label;
+		@MyColumn
+		Gadget spare;
+		@MyColumn
+		int amount;
+	}
+
 	private SerenaSession session;
 
 	@Before
@@ -120,6 +132,10 @@ public class DefaultSessionTest {
 		ResultHelp<Object> page = session.find(Gadget.class,
 				new MyQueryCondition(0, 2, null, "amount > ? and name <> ?", new String[]{"0", "b"}, new int[]{4, 12}, orderby));
 		assertEquals(List.of("c", "a"), names(page.getResultlist()));
+		assertEquals(2, page.getTotalrecord());
+		ResultHelp<Object> named = session.find(Gadget.class, new MyQueryCondition(-1, -1, new String[]{"name"}, null, null, null, null));
+		assertEquals(List.of("a", "b", "c"), names(named.getResultlist()));
+		assertEquals(0, ((Gadget) named.getResultlist().get(0)).count);
 
 		assertEquals(List.of("a", "b", "c"), names(session.find(Gadget.class, (MyQueryCondition) null).getResultlist()));
 		// parameter types without their values run no query
@@ -201,6 +217,34 @@ public class DefaultSessionTest {
 	public void aSecondEntityWithTheSameUniqueValueIsRefused() {
 		session.save(gadget("same", 1));
 		assertThrows(SQLiteConstraintException.class, () -> session.save(gadget("same", 2)));
+		long id = session.save(gadget("other", 2));
+		Gadget other = (Gadget) session.find(Gadget.class, id);
+		other.name = "same";
+		assertThrows(SQLiteConstraintException.class, () -> session.update(other));
+		other.name = "kept";
+		session.update(other);
+		assertEquals("kept", ((Gadget) DaoBoss.getSqliteSession(RuntimeEnvironment.getApplication()).find(Gadget.class, id)).name);
+	}
+
+	@Test
+	public void anEntityWithABoxedIdAndABeanFieldIsSavedFoundAndUpdated() {
+		Part part = new Part();
+		part.label = "bolt";
+		part.amount = 5;
+		long id = session.save(part);
+		Part found = (Part) session.find(Part.class, id);
+		assertEquals("bolt", found.label);
+		found.amount = 6;
+		assertEquals(1, session.update(found));
+		found.label = "nut";
+		assertEquals(1, session.halfUpdate(found, "label"));
+		found = (Part) session.find(Part.class, id);
+		assertEquals("nut", found.label);
+		assertEquals(6, found.amount);
+
+		// a null in a column that may not be null is refused, not bound to the next column
+		part.label = null;
+		assertThrows(SQLiteConstraintException.class, () -> session.save(part));
 	}
 
 	@Test

@@ -40,9 +40,10 @@ public class ClassAnalysis {
     				if(needRecordId)
     				{
     					try {
-							// The id is read as a long, so the id field has to hold a type that
-							// getLong can widen to long.
-							recordId=theField.getLong(entity);
+							// The id field may hold a long or a boxed Long; a null id stays -1.
+							Object idValue=theField.get(entity);
+							if(idValue!=null)
+								recordId=((Number)idValue).longValue();
 						} catch (IllegalArgumentException ex) {
 									UniversalLogHolder.e(ClassAnalysis.class.getSimpleName(), "IllegalArgumentExceptionB:"+ex.getMessage());
 						} catch (IllegalAccessException ex) {
@@ -174,7 +175,9 @@ public class ClassAnalysis {
 				if(needRecordId)
 				{
     					try {
-							recordId=theField.getLong(entity);
+							Object idValue=theField.get(entity);
+							if(idValue!=null)
+								recordId=((Number)idValue).longValue();
 						} catch (IllegalArgumentException ex) {
 									UniversalLogHolder.e(ClassAnalysis.class.getSimpleName(), "IllegalArgumentException:"+ex.getMessage());
 						} catch (IllegalAccessException ex) {
@@ -192,14 +195,15 @@ public class ClassAnalysis {
 				{
 					columName = theField.getName();
 				}
+				// A field whose type is not detected is left out and does not use up an index.
+				JDataTypes myType = FieldTypeDetector.getDataType(theField);
 				try {
+					// As with a column list, the entry is still added, with a null value.
 					if(theField.get(entity)==null&&!myColumn.isColumnNullable())
 					{
 						throw new IllegalArgumentException("the field is null!the theColum:"+columName+"  should not be null!");
 
 					}
-					// A field whose type is not detected is left out and does not use up an index.
-					JDataTypes myType = FieldTypeDetector.getDataType(theField);
 					if(myType!=null)
 					{
 						UniversalLogHolder.i(ClassAnalysis.class.getSimpleName(), "the dataType is:"+myType);
@@ -258,7 +262,6 @@ public class ClassAnalysis {
 							}
 
 		    			}
-						metas.put(firtIndex++, new FieldMetaData(myType, columValue, columName));
 					}
 					
 				
@@ -270,6 +273,8 @@ public class ClassAnalysis {
 				{
 	    					UniversalLogHolder.e(ClassAnalysis.class.getSimpleName(), "IllegalAccessExceptionA:"+ex.getMessage());
 				}
+				if(myType!=null)
+					metas.put(firtIndex++, new FieldMetaData(myType, columValue, columName));
 			}
 		}
 		if(needRecordId)

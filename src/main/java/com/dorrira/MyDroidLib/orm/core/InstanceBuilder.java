@@ -12,7 +12,7 @@ import java.util.Date;
 public class InstanceBuilder {
     /**
      * Copies the current cursor row into the instance's annotated fields, looking up each column
-     * by name.
+     * by name; a field whose column the query did not select keeps its value.
      */
     public static void buildInstance(Cursor rs,Object instance,Field[] fs,String tableIdColumName )
     {
@@ -22,7 +22,7 @@ public class InstanceBuilder {
 			for(Field f:fs)
 			{
 			    	f.setAccessible(true);
-			    	if(f.isAnnotationPresent(MyId.class))
+			    	if(f.isAnnotationPresent(MyId.class)&&rs.getColumnIndex(tableIdColumName)>=0)
 			    	{
 			    	  		// The id column value is always read as a long.
 			    	  		f.set(instance, rs.getLong(rs.getColumnIndex(tableIdColumName)));
@@ -37,6 +37,8 @@ public class InstanceBuilder {
 				      	{
 				      		columName = f.getName();
 				      	}
+				      	if(rs.getColumnIndex(columName)<0)
+				      		continue;
 		      			if(JDataTypes.JByte.equals(jDataType) )
 		      			{
 			      			byte[] datas=rs.getBlob(rs.getColumnIndex(columName));

@@ -18,6 +18,10 @@ public class ResultHelp<T> {
 		this.resultlist = resultlist;
 	}
 
+	public long getTotalrecord() {
+		return totalrecord;
+	}
+
 	public void setTotalrecord(long totalrecord) {
 		this.totalrecord = totalrecord;
 	}

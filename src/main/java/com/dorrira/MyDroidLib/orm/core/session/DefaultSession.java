@@ -82,6 +82,8 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 				}
 			}
 			objects = targets.toArray();
+			if (objects.length <= 0)
+				return null;
 			// The first non-null object decides the table and field list for the whole batch;
 			// every element is assumed to be the same class.
 			checkTableExist(objects[0].getClass());
@@ -211,6 +213,8 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 				}
 			}
 			entities = targets.toArray();
+			if (entities.length <= 0)
+				return null;
 			String tableName = AnnotationParser
 					.LoadAnnotationStructureStrategy(entities[0].getClass())
 					.getTableName();
@@ -360,9 +364,8 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 				.append(annotationStructureStrategy.getIdColumName())
 				.append(") FROM ").append(annotationStructureStrategy.getTableName())
 				.append(whereSql == null || "".equals(whereSql.trim()) ? " " : new StringBuilder().append(" WHERE ").append(whereSql).toString()).toString();
-		// No bind arguments are passed here, so a where clause containing '?' placeholders gets no
-		// values in this count query.
-		Cursor c = db_counter.rawQuery(sqlCounter, null);
+		// The where clause's '?' placeholders take the same values as the page query.
+		Cursor c = db_counter.rawQuery(sqlCounter, queryParams);
 		c.moveToNext();
 		rs.setTotalrecord(c.getInt(0));
 		c.close();
@@ -382,9 +385,8 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 	public long[] halfUpdates(Object[] objs,String colums){
 		if(objs==null||colums == null || "".equals(colums))
 			return null;
-		// A comma-separated column string is split with no trimming, so "a, b" yields the column "
-		// b" with its leading space.
-		return halfUpdates(objs, colums.split(","));
+		// A comma-separated column string; spaces around each name are dropped, so "a, b" gives a and b.
+		return halfUpdates(objs, colums.trim().split("\\s*,\\s*"));
 	}
 
 	@Override
@@ -442,11 +444,11 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 		StringBuilder where = new StringBuilder();
 		where.append(" ").append(annotationStructureStrategy.getTableName()).append(".").append(annotationStructureStrategy
 				.getIdColumName()).append(" IN(");
-		// An empty id array leaves "IN" with no list after the last character is removed, which
-		// makes the SQL invalid.
+		// An empty id array gives "IN()", which matches no row.
 		for(long Id:theId)
 			where.append(Id).append(",");
-		where.deleteCharAt(where.length()-1);
+		if(theId.length>0)
+			where.deleteCharAt(where.length()-1);
 		where.append(")");
 		Map<String, String> orderby = new LinkedHashMap<String, String>();
 		orderby.put(annotationStructureStrategy.getTableName()+"."+annotationStructureStrategy.getIdColumName(), "asc");

@@ -72,7 +72,6 @@ public class SqliteSqlBuilder implements SqlBuilder {
 					colName = field.getName();
 				}
 				colName ="`"+colName+"`" +" ";
-				sqlCreateTable = sqlCreateTable + colName;
 
 				// 其次查找对应数据库中的数据类型
 				String colType = SqliteColumTypeDetector
@@ -89,11 +88,12 @@ public class SqliteSqlBuilder implements SqlBuilder {
 										jDataType);
 					}else{
 						//TODO 如果自定义对象 bean对象里面的成员变量是其他对象，那么可以创建关联的表。
+						// Such a field gets no column here, nor in the insert and update statements.
 						continue;
 					}
 
 				}
-				sqlCreateTable = sqlCreateTable + " " + colType + " ";
+				sqlCreateTable = sqlCreateTable + colName + " " + colType + " ";
 
 				// 其他内容设置
 				// 是否必填
@@ -145,7 +145,9 @@ public class SqliteSqlBuilder implements SqlBuilder {
 				// skip MyId item
 				continue;
 			}
-			if (field.isAnnotationPresent(MyColumn.class)) {
+			// A field of a type that has no column, such as a bean, is left out, as ClassAnalysis
+			// binds no value for it.
+			if (field.isAnnotationPresent(MyColumn.class) && FieldTypeDetector.getDataType(field) != null) {
 				MyColumn myColumn = field.getAnnotation(MyColumn.class);
 					// 得到 列名
 					String columName = myColumn.ColumnName();
@@ -185,11 +187,11 @@ public class SqliteSqlBuilder implements SqlBuilder {
 		}
 		StringBuilder sql_update = new StringBuilder("UPDATE " + tablename + " SET ");
 		int firtIndex = 1;
-		// Unlike insert, MyId fields are not skipped; every MyColumn field becomes "col = ?" in
-		// array order.
+		// Unlike insert, MyId fields are not skipped; every mapped MyColumn field becomes "col = ?"
+		// in array order.
 		for (Field field : fields) {
 			field.setAccessible(true);
-			if (field.isAnnotationPresent(MyColumn.class)) {
+			if (field.isAnnotationPresent(MyColumn.class) && FieldTypeDetector.getDataType(field) != null) {
 				
 				MyColumn myColumn = field.getAnnotation(MyColumn.class);
 				// 得到 列名
