@@ -133,7 +133,7 @@ public class DroidJsonHandler {
 				// previous value.
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.setShort( instanceField, Short.valueOf( jsonValue )  )  ;
+					field.set( instanceField, Short.valueOf( jsonValue )  )  ;
 				}
 			}
 
@@ -145,7 +145,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.setFloat( instanceField, Float.valueOf( jsonValue )  )  ;
+					field.set( instanceField, Float.valueOf( jsonValue )  )  ;
 				}
 			}
 			
@@ -156,7 +156,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.setDouble( instanceField, Double.valueOf( jsonValue )  )  ;
+					field.set( instanceField, Double.valueOf( jsonValue )  )  ;
 				}
 				
 			}
@@ -167,7 +167,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is int !"   ) ; 
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.setInt( instanceField, Integer.valueOf(jsonValue ) )  ;
+					field.set( instanceField, Integer.valueOf(jsonValue ) )  ;
 				}
 			}
 			
@@ -179,7 +179,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.setLong( instanceField, Long.valueOf(jsonValue)  )  ;
+					field.set( instanceField, Long.valueOf(jsonValue)  )  ;
 				}
 				
 			}
@@ -204,7 +204,7 @@ public class DroidJsonHandler {
 				{
 					rs = true ; 
 				}
-				field.setBoolean( instanceField, rs  )  ;
+				field.set( instanceField, rs  )  ;
 				
 			}
 			
@@ -325,8 +325,7 @@ public class DroidJsonHandler {
 			}
 
 			// get throws JSONException if the key vanished, and for a JSON null it yields the
-			// library's null sentinel object, not Java null, so the null check below does not
-			// catch it.
+			// library's null sentinel object, which the null check below also skips.
 			Object jsonValue = json2.get(jsonKeyName) ;
 
 			// Captured to let the int branch accept only values the parser produced as Integer; a
@@ -335,7 +334,7 @@ public class DroidJsonHandler {
 			
 			logMe( logger ,"the object value in JSONObject data is:" + jsonValue ) ; 
 			
-			if(jsonValue ==   null ) 
+			if(jsonValue ==   null || JSONObject.NULL.equals(jsonValue) ) 
 			{
 				logMe( logger ,"the object value in JSONObject data is null !"   ) ; 
 				continue ;
@@ -356,7 +355,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is short !"   ) ; 
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.setShort( instanceField, Short.valueOf( jsonValue.toString() )  )  ;
+					field.set( instanceField, Short.valueOf( jsonValue.toString() )  )  ;
 				}
 			}
 
@@ -368,7 +367,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.setFloat( instanceField, Float.valueOf( jsonValue.toString() )  )  ;
+					field.set( instanceField, Float.valueOf( jsonValue.toString() )  )  ;
 				}
 			}
 			
@@ -379,7 +378,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.setDouble( instanceField, Double.valueOf( jsonValue.toString() )  )  ;
+					field.set( instanceField, Double.valueOf( jsonValue.toString() )  )  ;
 				}
 				
 			}
@@ -390,7 +389,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is int !"   ) ; 
 				if( realDataTypeInJson.contains("java.lang.Integer"))
 				{
-					field.setInt( instanceField, json2.getInt(jsonKeyName) )  ;
+					field.set( instanceField, json2.getInt(jsonKeyName) )  ;
 				}
 			}
 			
@@ -402,7 +401,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.setLong( instanceField, Long.valueOf(jsonValue.toString())  )  ;
+					field.set( instanceField, Long.valueOf(jsonValue.toString())  )  ;
 				}
 				
 			}
@@ -413,7 +412,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is boolean !"   ) ; 
 				// getBoolean accepts a boolean or the strings "true"/"false" ignoring case and
 				// throws JSONException for anything else, aborting the read.
-				field.setBoolean( instanceField, json2.getBoolean( jsonKeyName ) )  ;
+				field.set( instanceField, json2.getBoolean( jsonKeyName ) )  ;
 				
 			}
 			
@@ -421,9 +420,8 @@ public class DroidJsonHandler {
 			if( JType.contains("string") )
 			{
 				logMe( logger ,"the data type is string !"   ) ; 
-				// The raw JSON value is assigned as is; a non-string value such as a number makes
-				// set throw IllegalArgumentException.
-				field.set(instanceField, jsonValue);
+				// A non-string value such as a number is assigned as its text.
+				field.set(instanceField, jsonValue.toString());
 			}
 			
 			//char
@@ -543,7 +541,7 @@ public class DroidJsonHandler {
 			if( JType.contains("short") )
 			{
 				logMe( logger ,"the data type is short !"   ) ;
-				jsonObject.put(jsonKeyName,  field.getShort(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 
 			}
 			
@@ -552,45 +550,45 @@ public class DroidJsonHandler {
 			{
 
 				logMe( logger ,"the data type is float !"   ) ;
-				// The float is widened to double by put; JSONObject.put throws JSONException for
-				// NaN or infinite values.
-				jsonObject.put(jsonKeyName,  field.getFloat(instanceField) ); 
+				// The float is widened to double, a null Float leaves the key out; JSONObject.put
+				// throws JSONException for NaN or infinite values.
+				jsonObject.put(jsonKeyName,  field.get(instanceField) == null ? null : Double.valueOf(((Float) field.get(instanceField)).doubleValue()) ); 
 			}
 			
 			//double 
 			if( JType.contains("double") )
 			{
 				logMe( logger ,"the data type is double !"   ) ;
-				jsonObject.put(jsonKeyName,  field.getDouble(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 			}
 			
 			//int 
 			if( JType.contains("int") )
 			{
 				logMe( logger ,"the data type is int !"   ) ; 
-				jsonObject.put(jsonKeyName,  field.getInt(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 			}
 			
 			//long 
 			if( JType.contains("long") )
 			{
 				logMe( logger ,"the data type is long !"   ) ; 
-				jsonObject.put(jsonKeyName,  field.getLong(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 			}
 			
 			//boolean 
 			if( JType.contains("boolean") )
 			{
 				logMe( logger ,"the data type is boolean !"   ) ; 
-				jsonObject.put(jsonKeyName,  field.getBoolean(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 			}
 			
 			//String
 			if( JType.contains("string") )
 			{
 				logMe( logger ,"the data type is string !"   ) ; 
-				// A null String value makes put remove the key, so the key is absent from the
-				// output rather than present as null.
+				// A null value, here or in a boxed field above, makes put remove the key, so the key
+				// is absent from the output rather than present as null.
 				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 			}
 			
@@ -600,7 +598,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is char !"   ) ; 
 				// The char is boxed, so it is stored as a Character and written as a one-character
 				// string rather than as its code.
-				jsonObject.put(jsonKeyName,  Character.valueOf(field.getChar(instanceField)) ); 
+				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
 			}
 			
 			//Date

@@ -39,6 +39,18 @@ public class DroidJsonHandlerTest {
 		char initial;
 	}
 
+	@JSONClass
+	public static class Boxed {
+		@JSONField
+		Integer age;
+		@JSONField
+		Long visits;
+		@JSONField
+		Boolean member;
+		@JSONField
+		Float ratio;
+	}
+
 	public static class Unmarked {
 		@JSONField
 		int years = 5;
@@ -102,6 +114,40 @@ public class DroidJsonHandlerTest {
 		assertTrue(json.getBoolean("member"));
 		assertEquals("A", json.get("initial"));
 		assertFalse(json.has("nick"));
+	}
+
+	@Test
+	public void boxedFieldsAreReadAndWritten() throws Exception {
+		Boxed boxed = new Boxed();
+		Map<String, String> data = new HashMap<>();
+		data.put("age", "41");
+		data.put("member", "yes");
+		DroidJsonHandler.ReadMap(boxed, data);
+		DroidJsonHandler.ReadJson(boxed, new JSONObject("{\"visits\":9000000000,\"ratio\":1.5}"));
+		assertEquals(Integer.valueOf(41), boxed.age);
+		assertEquals(Long.valueOf(9000000000L), boxed.visits);
+		assertTrue(boxed.member);
+		assertEquals(1.5f, boxed.ratio, 0);
+
+		boxed.member = null;
+		JSONObject json = new JSONObject(DroidJsonHandler.BuildJsonString(boxed));
+		assertEquals(41, json.getInt("age"));
+		assertEquals(9000000000L, json.getLong("visits"));
+		assertEquals(1.5, json.getDouble("ratio"), 0);
+		assertFalse(json.has("member"));
+	}
+
+	@Test
+	public void aJsonNullIsSkippedAndANumberIsReadAsText() throws Exception {
+		Profile profile = new Profile();
+		profile.name = "ann";
+		profile.member = true;
+		DroidJsonHandler.ReadJson(profile, new JSONObject("{\"nick\":null,\"member\":null,\"age\":5}"));
+		assertEquals("ann", profile.name);
+		assertTrue(profile.member);
+		assertEquals(5, profile.years);
+		DroidJsonHandler.ReadJson(profile, new JSONObject("{\"nick\":12}"));
+		assertEquals("12", profile.name);
 	}
 
 	@Test
