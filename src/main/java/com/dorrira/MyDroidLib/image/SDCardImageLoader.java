@@ -80,11 +80,12 @@ public class SDCardImageLoader implements ImgLoader {
 	private static ImgLoader imgLoader;
 
 	/**
-	 * Not synchronized, and the first caller's context is kept for the life of the process.
+	 * Not synchronized, and the first caller's application context is kept for the life of the
+	 * process.
 	 */
 	public static ImgLoader getImgLoader(Context context) {
 		if (imgLoader == null) {
-			imgLoader = new SDCardImageLoader(context);
+			imgLoader = new SDCardImageLoader(context.getApplicationContext());
 		}
 		return imgLoader;
 	}
@@ -120,12 +121,8 @@ public class SDCardImageLoader implements ImgLoader {
 						// was checked.
 						String fileAbsPath = SDCARD_DIR_CACHE + SystemUtil.getMD5(imageUrl.getBytes());
 						Bitmap bitmap = BitmapFactory.decodeFile(fileAbsPath);
+						// As after a download, the listener owns the bitmap and may keep it.
 						imgListener.onSuccess(bitmap, ImageFrom.SDCARD);
-						// The bitmap is recycled as soon as onSuccess returns, so a listener must
-						// copy it rather than keep it.
-						if (bitmap != null && !bitmap.isRecycled()) {
-							bitmap.recycle();
-						}
 					}
 					return;
 				}
@@ -164,8 +161,7 @@ public class SDCardImageLoader implements ImgLoader {
 			public void responseMe(String newFileNameSimple) {
                 UniversalLogHolder.d(getClass().getSimpleName(), "the file name of newFileNameSimple:" + newFileNameSimple);
 				if (imgListener != null) {
-					// Unlike a cache hit, this bitmap is not recycled here, so the listener owns
-					// it.
+					// As after a cache hit, the listener owns this bitmap.
 					imgListener.onSuccess(BitmapFactory.decodeFile(SDCARD_DIR_CACHE + newFileNameSimple), imageFrom);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.dorrira.MyDroidLib.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ public class SDCardImageLoaderTest {
 	private static class Result implements LoadImgListener {
 		final CountDownLatch done = new CountDownLatch(1);
 		ImageFrom from;
+		Bitmap bitmap;
 		String size;
 		Exception failure;
 		Thread thread;
@@ -42,6 +44,7 @@ public class SDCardImageLoaderTest {
 		@Override
 		public void onSuccess(Bitmap imageBitmap, ImageFrom imageFrom) {
 			from = imageFrom;
+			bitmap = imageBitmap;
 			size = imageBitmap.getWidth() + "x" + imageBitmap.getHeight();
 			thread = Thread.currentThread();
 			done.countDown();
@@ -96,6 +99,11 @@ public class SDCardImageLoaderTest {
 			assertEquals(ImageFrom.SDCARD, cached.from);
 			assertEquals("3x2", cached.size);
 			assertEquals(1, requests.get());
+			// once the task has returned, the bitmap the listener got can still be drawn
+			while (cached.thread.getState() != Thread.State.TIMED_WAITING) {
+				Thread.sleep(5);
+			}
+			assertFalse(cached.bitmap.isRecycled());
 
 			Result forced = load(url, true);
 			assertEquals(ImageFrom.NETWORK_URL, forced.from);
