@@ -552,7 +552,8 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is float !"   ) ;
 				// The float is widened to double, a null Float leaves the key out; JSONObject.put
 				// throws JSONException for NaN or infinite values.
-				jsonObject.put(jsonKeyName,  field.get(instanceField) == null ? null : Double.valueOf(((Float) field.get(instanceField)).doubleValue()) ); 
+				Float floatValue = (Float) field.get(instanceField);
+				jsonObject.put(jsonKeyName,  floatValue == null ? null : Double.valueOf(floatValue) ); 
 			}
 			
 			//double 
