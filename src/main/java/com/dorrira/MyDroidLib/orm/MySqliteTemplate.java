@@ -19,11 +19,11 @@ import java.util.List;
 public class MySqliteTemplate implements SqliteTemplate {
 
 	private TheDataBaseHelper dbHelper;
-	private Context mCntext;
+	private Context mContext;
 
-	public MySqliteTemplate(Context context, TheDataBaseHelper sqlitedatabase) {
-		this.dbHelper = sqlitedatabase;
-		this.mCntext = context;
+	public MySqliteTemplate(Context context, TheDataBaseHelper dbHelper) {
+		this.dbHelper = dbHelper;
+		this.mContext = context;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class DaoBoss {
 	/**
 	 * No caching: each call opens a separate session, so callers must not assume shared state.
 	 */
-	public static SerenaSession  getSqliteSession(Context contex){
-		return new DefaultSession(contex);
+	public static SerenaSession  getSqliteSession(Context context){
+		return new DefaultSession(context);
 	}
 }

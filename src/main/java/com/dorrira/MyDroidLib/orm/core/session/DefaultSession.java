@@ -34,11 +34,11 @@ import java.util.Map;
  */
 public class DefaultSession extends SessionSupport implements SerenaSession {
 
-	private Context mCntext;
+	private Context mContext;
 
-	public DefaultSession(Context mCntext) {
-		super(mCntext);
-		this.mCntext = mCntext;
+	public DefaultSession(Context context) {
+		super(context);
+		this.mContext = context;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 		// select count(id) as totlesize from table
 		String getCountSql = "select count(" + idColumName + ") as totalsize from "+tableName ;
 		UniversalLogHolder.d(getClass().getSimpleName(), "in DefaultSession getCountSql:" + getCountSql);
-		SQLiteDatabase db = new TheDataBaseHelper(mCntext).getReadableDatabase();
+		SQLiteDatabase db = new TheDataBaseHelper(mContext).getReadableDatabase();
 		Cursor c = db.rawQuery(getCountSql, null);
 		// An aggregate count always yields exactly one row, so the cursor is read without checking
 		// the move result.
@@ -151,7 +151,7 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 		sql_delete.deleteCharAt(sql_delete.length() - 1);
 		sql_delete.append(")");
 		UniversalLogHolder.d(getClass().getSimpleName(), "the sql is :" + sql_delete);
-		SQLiteDatabase db = new TheDataBaseHelper(mCntext).getReadableDatabase();
+		SQLiteDatabase db = new TheDataBaseHelper(mContext).getReadableDatabase();
 		db.execSQL(sql_delete.toString());
 		db.close();
 	}
@@ -324,7 +324,7 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 				.getSqlBuilderInstance().doCreateTable(tableName, myTable, fields);
 		UniversalLogHolder.d(getClass().getSimpleName(),
 				"the sqlCreateTable is:" + sqlCreateTable);
-		SQLiteDatabase db = new TheDataBaseHelper(mCntext)
+		SQLiteDatabase db = new TheDataBaseHelper(mContext)
 				.getWritableDatabase();
 		db.execSQL(sqlCreateTable);
 		db.close();
@@ -358,7 +358,7 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 		if (rs == null)
 			return null;
 		// counter
-		SQLiteDatabase db_counter = new TheDataBaseHelper(mCntext).getReadableDatabase();
+		SQLiteDatabase db_counter = new TheDataBaseHelper(mContext).getReadableDatabase();
 		// select count(id) from table where a > ?
 		String sqlCounter = new StringBuilder().append("SELECT COUNT(")
 				.append(annotationStructureStrategy.getIdColumName())

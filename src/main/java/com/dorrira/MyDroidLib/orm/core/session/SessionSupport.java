@@ -11,14 +11,14 @@ import com.dorrira.MyDroidLib.orm.core.TheDataBaseHelper;
  */
 public class SessionSupport {
 
-	private Context mCntext;
+	private Context mContext;
 	protected SqliteTemplate sqliteTemplate;
 
-	public SessionSupport(Context mCntext) {
+	public SessionSupport(Context context) {
 		super();
-		this.mCntext = mCntext;
+		this.mContext = context;
 		// The template gets its own database helper, separate from the helpers the subclass opens
 		// for each call.
-		sqliteTemplate = new MySqliteTemplate(mCntext,new TheDataBaseHelper(mCntext));
+		sqliteTemplate = new MySqliteTemplate(context,new TheDataBaseHelper(context));
 	}
 }
