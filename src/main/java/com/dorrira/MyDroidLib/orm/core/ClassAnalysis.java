@@ -165,7 +165,7 @@ public class ClassAnalysis {
     	
     	
     	//未给定列时,按字段顺序编号
-		int firtIndex=1;
+		int firstIndex=1;
 		for (Field theField : needQueryFields)
 		{
 			theField.setAccessible(true);
@@ -274,14 +274,14 @@ public class ClassAnalysis {
 	    					UniversalLogHolder.e(ClassAnalysis.class.getSimpleName(), "IllegalAccessExceptionA:"+ex.getMessage());
 				}
 				if(myType!=null)
-					metas.put(firtIndex++, new FieldMetaData(myType, columValue, columName));
+					metas.put(firstIndex++, new FieldMetaData(myType, columValue, columName));
 			}
 		}
 		if(needRecordId)
 		{
 			String tableIdColumName=AnnotationParser.LoadAnnotationStructureStrategy(entity.getClass()).getIdColumName();
 			// The id takes the next free key after the last column.
-			metas.put(firtIndex++, new FieldMetaData(JDataTypes.JLong, recordId, tableIdColumName));
+			metas.put(firstIndex++, new FieldMetaData(JDataTypes.JLong, recordId, tableIdColumName));
 		}
 
 		return metas;

@@ -11,5 +11,5 @@ import java.lang.reflect.Field;
 public interface SqlBuilder {
 		public abstract String doCreateTable(String tablename, MyTable table, Field[] fields);
 		public abstract String doInsertInToTable(String tablename, Field[] fields);
-		public abstract String doUpdateTable(String tablename, Field[] fields, String prikey_defaultvalue);
+		public abstract String doUpdateTable(String tablename, Field[] fields, String idColumName);
 	}

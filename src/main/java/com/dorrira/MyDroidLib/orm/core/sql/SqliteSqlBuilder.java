@@ -32,8 +32,7 @@ public class SqliteSqlBuilder implements SqlBuilder {
 		if ("".equals(tablename) || tablename == null || table == null || fields == null || fields.length <= 0) {
 			return null;
 		}
-		String mytableName = tablename; 
-		UniversalLogHolder.d(getClass().getSimpleName(), "theTableName is:" + mytableName);
+		UniversalLogHolder.d(getClass().getSimpleName(), "theTableName is:" + tablename);
 		String tableIdColumName = "";
 		// Only the first field carrying MyId names the key column; if none has it the key column
 		// name stays empty.
@@ -51,7 +50,7 @@ public class SqliteSqlBuilder implements SqlBuilder {
 			}
 		}
 		// The id column is always declared first as INTEGER, before any MyColumn fields.
-		String sqlCreateTable = "CREATE TABLE IF NOT EXISTS `" + mytableName+ "`" + " ( "+"`"+tableIdColumName+"`"+" INTEGER ,";
+		String sqlCreateTable = "CREATE TABLE IF NOT EXISTS `" + tablename+ "`" + " ( "+"`"+tableIdColumName+"`"+" INTEGER ,";
 		MySqlCharSet universalCharSet = table.tableCharset();
 		universalCharSet.getValue();
 		String uniqueColum = null;
@@ -131,9 +130,8 @@ public class SqliteSqlBuilder implements SqlBuilder {
 		if ("".equals(tablename) || tablename == null || fields == null || fields.length <= 0) {
 			return null;
 		}
-		final String mytableName = tablename; 
-		UniversalLogHolder.d(getClass().getSimpleName(), "theTableName is:" + mytableName);
-		StringBuffer sql_saveList = new StringBuffer("INSERT INTO " + mytableName
+		UniversalLogHolder.d(getClass().getSimpleName(), "theTableName is:" + tablename);
+		StringBuffer sql_saveList = new StringBuffer("INSERT INTO " + tablename
 				+ "(");
 		int fieldCounter = 0;
 		// Fields are visited in array order, which fixes the order of the ? placeholders callers
@@ -179,14 +177,13 @@ public class SqliteSqlBuilder implements SqlBuilder {
 	}
 
 	@Override
-	public String doUpdateTable(String tablename, Field[] fields, String prikey_defaultvalue) {
+	public String doUpdateTable(String tablename, Field[] fields, String idColumName) {
 		// The key column name must be non-empty, since it forms the WHERE clause.
-		if ("".equals(tablename) || tablename == null || fields == null || fields.length <= 0 || prikey_defaultvalue == null
-				|| prikey_defaultvalue.length() <= 0) {
+		if ("".equals(tablename) || tablename == null || fields == null || fields.length <= 0 || idColumName == null
+				|| idColumName.length() <= 0) {
 			return null;
 		}
 		StringBuilder sql_update = new StringBuilder("UPDATE " + tablename + " SET ");
-		int firtIndex = 1;
 		// Unlike insert, MyId fields are not skipped; every mapped MyColumn field becomes "col = ?"
 		// in array order.
 		for (Field field : fields) {
@@ -196,7 +193,6 @@ public class SqliteSqlBuilder implements SqlBuilder {
 				MyColumn myColumn = field.getAnnotation(MyColumn.class);
 				// 得到 列名
 				String columName = myColumn.ColumnName();
-				Object columValue = null;
 				if ("".equals(columName) || columName == null) {
 					columName = field.getName();
 				}
@@ -207,7 +203,7 @@ public class SqliteSqlBuilder implements SqlBuilder {
 		}
 		sql_update.deleteCharAt(sql_update.length() - 1);
 		// The key column is bound by the last ?, after all SET values.
-		sql_update.append(" WHERE ").append(prikey_defaultvalue).append("=?");
+		sql_update.append(" WHERE ").append(idColumName).append("=?");
 		return sql_update.toString();
 	}
 
