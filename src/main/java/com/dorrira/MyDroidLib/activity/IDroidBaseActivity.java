@@ -36,7 +36,7 @@ public abstract class IDroidBaseActivity extends Activity {
 
 	private void checkPermission() {
 		// Runtime permissions exist only from API 23, so older devices skip the check entirely.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		PERMISSIONS = allPermissionsNeedToCheck();

@@ -1,5 +1,6 @@
 package com.dorrira.MyDroidLib.orm.dao;
 
+import java.sql.Types;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -133,14 +134,13 @@ public class MyQueryCondition {
     }
 
     /**
-     * Example: types 12 and 4 are java.sql.Types VARCHAR and INTEGER, matching the string and
-     * numeric params.
+     * Example: the types VARCHAR and INTEGER match the string and numeric params.
      */
     private void testSample(){
         String [] colums ={"uid","userName","userPwd","age"};
         String where =" userName = ? and age = ? ";
         String [] queryParamsNames = {"zhangsan",58+""};
-        int [] queryParamsTypes = {12,4};
+        int [] queryParamsTypes = {Types.VARCHAR,Types.INTEGER};
         Map<String, String> orderby = new LinkedHashMap<String, String>();
         orderby.put("User.uid", "asc");
         orderby.put("User.age", "desc");

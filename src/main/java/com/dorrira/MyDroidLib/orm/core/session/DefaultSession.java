@@ -23,6 +23,7 @@ import com.mycomm.IProtocol.log.UniversalLogHolder;
 import com.mycomm.IProtocol.sql.annotation.MyTable;
 
 import java.lang.reflect.Field;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -158,14 +159,14 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 
 	@Override
 	public Object find(Class clz,long theid, boolean forceReload) {
-		// Looks up by id as a one-row page (first index 0, max 1); the parameter type -5 is passed
+		// Looks up by id as a one-row page (first index 0, max 1); the parameter type BIGINT is passed
 		// through with the id string. forceReload is not read.
 		String idColumName = AnnotationParser
 				.LoadAnnotationStructureStrategy(clz).getIdColumName();
 		// select * from table where id = ? 
 		ResultHelp<Object> ss = find(clz,new MyQueryCondition(0, 1, null, new StringBuilder()
 				.append(idColumName).append(" = ? ").toString(), new String[] { theid + "" },
-				new int[]{-5}, null));
+				new int[]{Types.BIGINT}, null));
 		if (ss == null)
 			return null;
 		List list = ss.getResultlist();
