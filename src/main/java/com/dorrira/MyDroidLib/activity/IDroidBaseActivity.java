@@ -29,7 +29,7 @@ public abstract class IDroidBaseActivity extends Activity {
 		//hide the title bar
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ActivityStack.getInstance().addActivity(this);
-		y.view().inject(IDroidBaseActivity.this);
+		y.view().inject(this);
 		//check runtime permissions
 		checkPermission();
 	}
@@ -53,12 +53,7 @@ public abstract class IDroidBaseActivity extends Activity {
 		if (permsTemp.isEmpty()) {
 			return;
 		}
-		String[] targetPermissions = new String[permsTemp.size()];
-		int flag = 0;
-		for (String item : permsTemp) {
-			targetPermissions[flag++] = item;
-		}
-		requestPermissions(targetPermissions, DEFAULT_PERMISSION_REQUEST_CODE);
+		requestPermissions(permsTemp.toArray(new String[0]), DEFAULT_PERMISSION_REQUEST_CODE);
 	}
 
 	/**
