@@ -54,15 +54,14 @@ public class MySqliteTemplate implements SqliteTemplate {
 
 	@Override
 	public long[] batchUpdate(String sql, CompiledStatementSetter statementSetter) {
-		long[] record_ids = new long[statementSetter.getBatchSize()];
+		long[] updateCounts = new long[statementSetter.getBatchSize()];
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		SQLiteStatement stat = database.compileStatement(sql);// compile the sql into a compiledStatement,which means in a pre-compile way.
 		database.beginTransaction();
 		try {
 			for (int i = 0; i < statementSetter.getBatchSize(); i++) {
 				statementSetter.setValue(stat, i);
-				// Here each entry holds the number of rows changed, not a row id.
-				record_ids[i] = stat.executeUpdateDelete();
+				updateCounts[i] = stat.executeUpdateDelete();
 			}
 			database.setTransactionSuccessful();
 		} finally {
@@ -70,7 +69,7 @@ public class MySqliteTemplate implements SqliteTemplate {
 			stat.close();
 			database.close();
 		}
-		return record_ids;
+		return updateCounts;
 	}
 
 	@Override
@@ -81,8 +80,7 @@ public class MySqliteTemplate implements SqliteTemplate {
 		int rowNum = 0;
 		try {
 			while (cursor.moveToNext()) {
-				Object tmp_ = rowMapper.mapRow(cursor, rowNum++);
-				results.add(tmp_);
+				results.add(rowMapper.mapRow(cursor, rowNum++));
 			}
 		} finally {
 			cursor.close();

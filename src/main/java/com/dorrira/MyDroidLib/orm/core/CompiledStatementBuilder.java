@@ -7,7 +7,6 @@ import com.mycomm.IProtocol.beans.JDataTypes;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 
 public class  CompiledStatementBuilder {
 	
@@ -21,11 +20,9 @@ public class  CompiledStatementBuilder {
 		{
 			return;
 		}
-		Map<Integer, FieldMetaData> properties= metas;
-		Set<Integer> allKey = properties.keySet();
-		for (Integer theIndex : allKey)
+		for (Integer theIndex : metas.keySet())
 		{
-			FieldMetaData data = properties.get(theIndex);
+			FieldMetaData data = metas.get(theIndex);
 			if(JDataTypes.JBoolean.equals(data.getjDataType()))
 			{
 				if(data.getDataValue()!=null)
@@ -69,9 +66,8 @@ public class  CompiledStatementBuilder {
 				// a missing date is stored as an empty string, which is bound as 0
 				if(data.getDataValue() instanceof Date)
 				{
-				    	Object valueDate = data.getDataValue();
 				    	// Dates are stored as epoch milliseconds.
-				    	ps.bindLong(theIndex, ((Date) valueDate).getTime());
+				    	ps.bindLong(theIndex, ((Date) data.getDataValue()).getTime());
 				}
 				else
 				{

@@ -55,28 +55,23 @@ public class InstanceBuilder {
 		      			}
 			      		if(JDataTypes.JShort.equals(jDataType) )
 			      		{
-							short s = rs.getShort(rs.getColumnIndex(columName));
-							f.setShort(instance, s);
+							f.setShort(instance, rs.getShort(rs.getColumnIndex(columName)));
 			      		}
 	      				if(JDataTypes.JFloat.equals(jDataType))
 	      				{
-							float s = rs.getFloat(rs.getColumnIndex(columName));
-							f.setFloat(instance, s);
+							f.setFloat(instance, rs.getFloat(rs.getColumnIndex(columName)));
 	      				}
 	      				if(JDataTypes.JDouble.equals(jDataType) )
 	      				{
-							double s = rs.getDouble(rs.getColumnIndex(columName));
-							f.setDouble(instance, s);
+							f.setDouble(instance, rs.getDouble(rs.getColumnIndex(columName)));
 	      				}
 	      				if(JDataTypes.JInt.equals(jDataType))
 	      				{
-							int s = rs.getInt(rs.getColumnIndex(columName));
-							f.setInt(instance, s);
+							f.setInt(instance, rs.getInt(rs.getColumnIndex(columName)));
 	      				}
 	      				if(JDataTypes.JLong.equals(jDataType) )
 	      				{
-							long s = rs.getLong(rs.getColumnIndex(columName));
-							f.setLong(instance, s);
+							f.setLong(instance, rs.getLong(rs.getColumnIndex(columName)));
 	      				}
 	      				if(JDataTypes.JBoolean.equals(jDataType) )
 	      				{
@@ -95,9 +90,7 @@ public class InstanceBuilder {
 	      				}	
 	      				if(JDataTypes.JString.equals(jDataType))
 	      				{
-							String s;
-	  						s = rs.getString(rs.getColumnIndex(columName));
-							f.set(instance, s);
+							f.set(instance, rs.getString(rs.getColumnIndex(columName)));
 	      				}
 	      				if(JDataTypes.JChar1.equals(jDataType))
 	      				{

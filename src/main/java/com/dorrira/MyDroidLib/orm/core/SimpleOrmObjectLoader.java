@@ -24,8 +24,8 @@ public class SimpleOrmObjectLoader implements SqliteOrmObjectLoader
 			throw new RuntimeException("sqliteTemplate is null in SimpleOrmObjectLoader ,game over!");
 		}
 		// No field list means every column is selected.
-		String _fields = (fields!=null&&fields.length>0)?Utils.buildProjection(fields):" * ";
-		final String sqlQuery="SELECT "+ _fields +" FROM "+annotationStructureStrategy.getTableName()+
+		String projection = (fields!=null&&fields.length>0)?Utils.buildProjection(fields):" * ";
+		final String sqlQuery="SELECT "+ projection +" FROM "+annotationStructureStrategy.getTableName()+
 		(wherejpql!=null&&!"".equals(wherejpql.trim())?(" WHERE "+wherejpql):(" "))+
 		Utils.buildOrderby(orderby)+((firstindex>-1&&maxresult>-1)?(" LIMIT "+firstindex+", "+maxresult):(""));
 		UniversalLogHolder.d(getClass().getSimpleName(), sqlQuery);

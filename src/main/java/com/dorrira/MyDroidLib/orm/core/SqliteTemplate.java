@@ -10,9 +10,9 @@ public  interface  SqliteTemplate
     /**
      * Batch insert.
      */
-    public  long[] batchInsert(String sql, final CompiledStatementSetter pss);
+    public  long[] batchInsert(String sql, final CompiledStatementSetter statementSetter);
 
-    public  long[] batchUpdate(String sql, final CompiledStatementSetter pss);
+    public  long[] batchUpdate(String sql, final CompiledStatementSetter statementSetter);
 
     /**
      * queryParamsTypes gives the type of each entry in selectionArgs.

@@ -67,10 +67,10 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 		// An aggregate count always yields exactly one row, so the cursor is read without checking
 		// the move result.
 		c.moveToNext();
-		int count_ = c.getInt(0);
+		int count = c.getInt(0);
 		c.close();
 		db.close();
-		return count_;
+		return count;
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 				metas[fieldIndex++] = ClassAnalysis.buildFieldsMap(fields,
 						entity, true);
 			}
-			long[] updateCounts = sqliteTemplate.batchUpdate(sql_update, new CompiledStatementSetter() {
+			return sqliteTemplate.batchUpdate(sql_update, new CompiledStatementSetter() {
 				@Override
 				public void setValue(SQLiteStatement statement, int position) {
 					CompiledStatementBuilder.initPreparedStatement(metas[position], statement);
@@ -246,7 +246,6 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 					return metas.length;
 				}
 			});
-			return updateCounts;
 		}
 		UniversalLogHolder.d(getClass().getSimpleName(),"the entityClass is null or entity is null in save!");
 		return null;
@@ -298,7 +297,7 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 					true, colums);
 		}
 		UniversalLogHolder.d(getClass().getSimpleName(), "the FieldMetaData:" + metas[0]);
-		long updateCounts[] = sqliteTemplate.batchUpdate(sql_halfUpdate.toString(),
+		return sqliteTemplate.batchUpdate(sql_halfUpdate.toString(),
 				new CompiledStatementSetter() {
 					@Override
 					public void setValue(SQLiteStatement statement, int position) {
@@ -310,7 +309,6 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 						return metas.length;
 					}
 				});
-		return updateCounts;
 	}
 
 	@Override
@@ -446,8 +444,8 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 		where.append(" ").append(annotationStructureStrategy.getTableName()).append(".").append(annotationStructureStrategy
 				.getIdColumName()).append(" IN(");
 		// An empty id array gives "IN()", which matches no row.
-		for(long Id:theId)
-			where.append(Id).append(",");
+		for(long id:theId)
+			where.append(id).append(",");
 		if(theId.length>0)
 			where.deleteCharAt(where.length()-1);
 		where.append(")");
