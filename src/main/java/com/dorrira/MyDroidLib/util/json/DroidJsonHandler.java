@@ -21,11 +21,11 @@ public class DroidJsonHandler {
 	/**
 	 * Shortcut for the logged variant with no logger, so nothing is logged.
 	 */
-	public static void ReadMap(Object instanceField
-			, Map<String, String> json2) throws JSONException
+	public static void ReadMap(Object instance
+			, Map<String, String> json) throws JSONException
 			, IllegalArgumentException, IllegalAccessException {
 
-		ReadMap ( instanceField,  json2,  null);
+		ReadMap ( instance,  json,  null);
 
 	}
 
@@ -35,16 +35,16 @@ public class DroidJsonHandler {
 	 * JSONClass. Only fields declared directly on that class are visited; inherited ones are
 	 * ignored. Throws when the class lacks the annotation.
 	 */
-	public static void ReadMap(Object instanceField, Map<String, String> json2,
+	public static void ReadMap(Object instance, Map<String, String> json,
 			UniversalLogSupporter logger) throws JSONException,
 			IllegalArgumentException, IllegalAccessException {
 
-		if ( instanceField == null || json2 == null )
+		if ( instance == null || json == null )
 		{
 			throw new IllegalArgumentException("instance or data is null in DroidJsonHandler.ReadJson()");
 		}
 
-		final Class<?> jclzz= instanceField.getClass();
+		final Class<?> jclzz= instance.getClass();
 
 		if( !jclzz.isAnnotationPresent(JSONClass.class) )
 		{
@@ -96,13 +96,13 @@ public class DroidJsonHandler {
 			}
 			
 			// Missing keys and keys mapped to null both leave the field untouched.
-			if( json2.get( jsonKeyName  ) == null )
+			if( json.get( jsonKeyName  ) == null )
 			{
 				logMe( logger ,"the JSONObject does not have "+ jsonKeyName +" field!"); 
 				continue ; 
 			}
 
-			String jsonValue = json2.get(jsonKeyName) ; 
+			String jsonValue = json.get(jsonKeyName) ; 
 
 			logMe( logger ,"the object value in JSONObject data is:" + jsonValue ) ; 
 			
@@ -133,7 +133,7 @@ public class DroidJsonHandler {
 				// previous value.
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.set( instanceField, Short.valueOf( jsonValue )  )  ;
+					field.set( instance, Short.valueOf( jsonValue )  )  ;
 				}
 			}
 
@@ -145,7 +145,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.set( instanceField, Float.valueOf( jsonValue )  )  ;
+					field.set( instance, Float.valueOf( jsonValue )  )  ;
 				}
 			}
 			
@@ -156,7 +156,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.set( instanceField, Double.valueOf( jsonValue )  )  ;
+					field.set( instance, Double.valueOf( jsonValue )  )  ;
 				}
 				
 			}
@@ -167,7 +167,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is int !"   ) ; 
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.set( instanceField, Integer.valueOf(jsonValue ) )  ;
+					field.set( instance, Integer.valueOf(jsonValue ) )  ;
 				}
 			}
 			
@@ -179,7 +179,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue ))
 				{
-					field.set( instanceField, Long.valueOf(jsonValue)  )  ;
+					field.set( instance, Long.valueOf(jsonValue)  )  ;
 				}
 				
 			}
@@ -204,7 +204,7 @@ public class DroidJsonHandler {
 				{
 					rs = true ; 
 				}
-				field.set( instanceField, rs  )  ;
+				field.set( instance, rs  )  ;
 				
 			}
 			
@@ -212,7 +212,7 @@ public class DroidJsonHandler {
 			if( JType.contains("string") )
 			{
 				logMe( logger ,"the data type is string !"   ) ; 
-				field.set(instanceField, jsonValue);
+				field.set(instance, jsonValue);
 			}
 			
 			//char
@@ -248,10 +248,10 @@ public class DroidJsonHandler {
 	/**
 	 * Fill this object from a {@link JSONObject} if annotated by {@link JSONClass}
 	 */
-	public static void ReadJson(Object instanceField, JSONObject json2) throws JSONException
+	public static void ReadJson(Object instance, JSONObject json) throws JSONException
 	, IllegalArgumentException, IllegalAccessException {
 		
-		ReadJson ( instanceField,  json2,  null);
+		ReadJson ( instance,  json,  null);
 
 	}
 
@@ -260,18 +260,18 @@ public class DroidJsonHandler {
 	 * Same mapping as the map reader, but from a JSONObject; unlike the map reader, a class
 	 * without JSONClass returns quietly instead of throwing.
 	 */
-	public static void ReadJson(Object instanceField, JSONObject json2, 
+	public static void ReadJson(Object instance, JSONObject json, 
 			UniversalLogSupporter logger ) throws JSONException
 			, IllegalArgumentException, IllegalAccessException {
 
-		if ( instanceField == null
+		if ( instance == null
 			||
-			json2 == null )
+			json == null )
 		{
 			throw new IllegalArgumentException("instance or data is null in DroidJsonHandler.ReadJson()");
 		}
 
-		final Class<?> jclzz= instanceField.getClass();
+		final Class<?> jclzz= instance.getClass();
 
 		if( !jclzz.isAnnotationPresent(JSONClass.class) )
 		{
@@ -318,7 +318,7 @@ public class DroidJsonHandler {
 				continue ; 
 			}
 			
-			if( !json2.has( jsonKeyName ) )
+			if( !json.has( jsonKeyName ) )
 			{
 				logMe( logger ,"the JSONObject does not have "+ jsonKeyName +" field!"); 
 				continue ; 
@@ -326,7 +326,7 @@ public class DroidJsonHandler {
 
 			// get throws JSONException if the key vanished, and for a JSON null it yields the
 			// library's null sentinel object, which the null check below also skips.
-			Object jsonValue = json2.get(jsonKeyName) ;
+			Object jsonValue = json.get(jsonKeyName) ;
 
 			// Captured to let the int branch accept only values the parser produced as Integer; a
 			// JSON 5.0 or a long-sized number is then skipped.
@@ -355,7 +355,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is short !"   ) ; 
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.set( instanceField, Short.valueOf( jsonValue.toString() )  )  ;
+					field.set( instance, Short.valueOf( jsonValue.toString() )  )  ;
 				}
 			}
 
@@ -367,7 +367,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.set( instanceField, Float.valueOf( jsonValue.toString() )  )  ;
+					field.set( instance, Float.valueOf( jsonValue.toString() )  )  ;
 				}
 			}
 			
@@ -378,7 +378,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.set( instanceField, Double.valueOf( jsonValue.toString() )  )  ;
+					field.set( instance, Double.valueOf( jsonValue.toString() )  )  ;
 				}
 				
 			}
@@ -389,7 +389,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is int !"   ) ; 
 				if( realDataTypeInJson.contains("java.lang.Integer"))
 				{
-					field.set( instanceField, json2.getInt(jsonKeyName) )  ;
+					field.set( instance, json.getInt(jsonKeyName) )  ;
 				}
 			}
 			
@@ -401,7 +401,7 @@ public class DroidJsonHandler {
 				
 				if ( SystemUtil.isNumberString( jsonValue.toString() ))
 				{
-					field.set( instanceField, Long.valueOf(jsonValue.toString())  )  ;
+					field.set( instance, Long.valueOf(jsonValue.toString())  )  ;
 				}
 				
 			}
@@ -412,7 +412,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is boolean !"   ) ; 
 				// getBoolean accepts a boolean or the strings "true"/"false" ignoring case and
 				// throws JSONException for anything else, aborting the read.
-				field.set( instanceField, json2.getBoolean( jsonKeyName ) )  ;
+				field.set( instance, json.getBoolean( jsonKeyName ) )  ;
 				
 			}
 			
@@ -421,7 +421,7 @@ public class DroidJsonHandler {
 			{
 				logMe( logger ,"the data type is string !"   ) ; 
 				// A non-string value such as a number is assigned as its text.
-				field.set(instanceField, jsonValue.toString());
+				field.set(instance, jsonValue.toString());
 			}
 			
 			//char
@@ -450,10 +450,10 @@ public class DroidJsonHandler {
 	 * Convert this object to a json string if annotated by
 	 * {@link JSONClass}
 	 */
-	public static String BuildJsonString(Object instanceField) throws JSONException
+	public static String BuildJsonString(Object instance) throws JSONException
 	, IllegalArgumentException, IllegalAccessException
 	{
-		return BuildJsonString(  instanceField, 
+		return BuildJsonString(  instance, 
 				 null);
 	}
 	
@@ -461,17 +461,17 @@ public class DroidJsonHandler {
 	 * Serialises annotated fields into a JSON object string. Returns null, not "{}", when the
 	 * class declares no fields at all; fields without JSONField are left out.
 	 */
-	public static String BuildJsonString(Object instanceField
+	public static String BuildJsonString(Object instance
 			, UniversalLogSupporter logger ) throws JSONException
 	, IllegalArgumentException, IllegalAccessException
 	{
 		
-		if ( instanceField == null  )
+		if ( instance == null  )
 		{
 			throw new IllegalArgumentException("instance is null in DroidJsonHandler.WriteJson()");
 		}
 
-		final Class<?> jclzz= instanceField.getClass();
+		final Class<?> jclzz= instance.getClass();
 		if( !jclzz.isAnnotationPresent(JSONClass.class) )
 		{
 			throw new RuntimeException("the JSONClass Annotation is not there!"
@@ -541,7 +541,7 @@ public class DroidJsonHandler {
 			if( JType.contains("short") )
 			{
 				logMe( logger ,"the data type is short !"   ) ;
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 
 			}
 			
@@ -552,7 +552,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is float !"   ) ;
 				// The float is widened to double, a null Float leaves the key out; JSONObject.put
 				// throws JSONException for NaN or infinite values.
-				Float floatValue = (Float) field.get(instanceField);
+				Float floatValue = (Float) field.get(instance);
 				jsonObject.put(jsonKeyName,  floatValue == null ? null : Double.valueOf(floatValue) ); 
 			}
 			
@@ -560,28 +560,28 @@ public class DroidJsonHandler {
 			if( JType.contains("double") )
 			{
 				logMe( logger ,"the data type is double !"   ) ;
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 			}
 			
 			//int 
 			if( JType.contains("int") )
 			{
 				logMe( logger ,"the data type is int !"   ) ; 
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 			}
 			
 			//long 
 			if( JType.contains("long") )
 			{
 				logMe( logger ,"the data type is long !"   ) ; 
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 			}
 			
 			//boolean 
 			if( JType.contains("boolean") )
 			{
 				logMe( logger ,"the data type is boolean !"   ) ; 
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 			}
 			
 			//String
@@ -590,7 +590,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is string !"   ) ; 
 				// A null value, here or in a boxed field above, makes put remove the key, so the key
 				// is absent from the output rather than present as null.
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 			}
 			
 			//char 
@@ -599,7 +599,7 @@ public class DroidJsonHandler {
 				logMe( logger ,"the data type is char !"   ) ; 
 				// The char is boxed, so it is stored as a Character and written as a one-character
 				// string rather than as its code.
-				jsonObject.put(jsonKeyName,  field.get(instanceField) ); 
+				jsonObject.put(jsonKeyName,  field.get(instance) ); 
 			}
 			
 			//Date
