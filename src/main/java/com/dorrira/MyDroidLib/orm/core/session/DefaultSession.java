@@ -345,9 +345,6 @@ public class DefaultSession extends SessionSupport implements SerenaSession {
 			objectLoader = null;
 		if (annotationStructureStrategy.getFieldOneToMany() != null && annotationStructureStrategy.getFieldOneToOne() == null)
 			objectLoader = null;
-		if (annotationStructureStrategy.getFieldOneToOne() != null
-				&& annotationStructureStrategy.getFieldOneToMany() != null)
-			;
 		if (objectLoader == null)
 			throw new UnsupportedOperationException(
 					"Not supported yet. Because objectLoader is null");
