@@ -117,10 +117,7 @@ public class SDCardImageLoader implements ImgLoader {
 				if (theTarget.exists()) {
                     UniversalLogHolder.d(getClass().getSimpleName(), "the file exists...");
 					if (imgListener != null) {
-						// Builds the same path as theTarget above, so decoding reads the file that
-						// was checked.
-						String fileAbsPath = SDCARD_DIR_CACHE + SystemUtil.getMD5(imageUrl.getBytes());
-						Bitmap bitmap = BitmapFactory.decodeFile(fileAbsPath);
+						Bitmap bitmap = BitmapFactory.decodeFile(theTarget.getPath());
 						// As after a download, the listener owns the bitmap and may keep it.
 						imgListener.onSuccess(bitmap, ImageFrom.SDCARD);
 					}
